@@ -47,7 +47,7 @@ public class testConnexion {
 				ResultSetMetaData rsmd = resultat.getMetaData();
 				int nbreColonnes = rsmd.getColumnCount();
 				// Afficher le nom des colonnes comme entete de la table
-				for (int j = 1 ; j < nbreColonnes ; j++)	{
+				for (int j = 1 ; j <= nbreColonnes ; j++)	{
 					System.out.print(rsmd.getColumnName(j) + " ");
 				}
 				System.out.println();
@@ -56,7 +56,7 @@ public class testConnexion {
 				ResultSet jeu = requete2.executeQuery("SELECT * FROM GAULOIS");
 				System.out.println("## Requête: Envoyée et reçue.");
 				while (jeu.next())	{
-					for (int j = 1 ; j < nbreColonnes ; j++)	{
+					for (int j = 1 ; j <= nbreColonnes ; j++)	{
 						System.out.print(jeu.getObject(j) + " ");
 						if (j!=nbreColonnes-1){
 							System.out.print("");

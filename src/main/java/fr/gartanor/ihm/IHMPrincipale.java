@@ -347,6 +347,8 @@ public class IHMPrincipale extends JFrame
             tableDonnees = new JTableModel(objetConnexion, laRequete);
             tableDonnees.setVisible(true);
             // Panneau_Centre uses BorderLayout, so the table fills the centre of the results area.
+            // The previous table is taken out first: only the newest result stays shown.
+            Panneau_Centre.removeAll();
             Panneau_Centre.add(tableDonnees,BorderLayout.CENTER);
             // Components added to an already displayed container are not laid out until validate
             // runs.
