@@ -2,30 +2,16 @@ package fr.gartanor.connexionBDD;
 
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import fr.gartanor.AvecBaseV920;
+
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 
-import oracle.StandInServer;
-
-import org.junit.jupiter.api.AfterAll;
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /** Jobs 8 and 9: the standalone checks, db.example pointed at this machine by stubs/hosts (see pom.xml). */
-class ControlesConsoleTest {
-    private static StandInServer serveur;
-
-    @BeforeAll
-    static void demarrer() throws Exception {
-        serveur = new StandInServer();
-    }
-
-    @AfterAll
-    static void arreter() throws Exception {
-        serveur.close();
-    }
-
+class ControlesConsoleTest extends AvecBaseV920 {
     @Test
     void principalAfficheLesEnseignants() {
         String sortie = sortie(() -> Principal.main(new String[0]));

@@ -2,6 +2,7 @@ package fr.gartanor.donnees;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
+import fr.gartanor.AvecBaseV920;
 import fr.gartanor.connexionBDD.Connexion;
 
 import java.awt.image.BufferedImage;
@@ -9,26 +10,10 @@ import java.awt.image.BufferedImage;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
 
-import oracle.StandInServer;
-
-import org.junit.jupiter.api.AfterAll;
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /** A result with no rows, built as IHMPrincipale.envoiRequete builds it. */
-class JTableModelTest {
-    private static StandInServer serveur;
-
-    @BeforeAll
-    static void demarrer() throws Exception {
-        serveur = new StandInServer();
-    }
-
-    @AfterAll
-    static void arreter() throws Exception {
-        serveur.close();
-    }
-
+class JTableModelTest extends AvecBaseV920 {
     @Test
     void resultatSansLigneDonneUneTableVideAvecSesColonnes() {
         Connexion connexion = new Connexion("localhost", "1521", "v920", "<IDENTIFIANT>", "<MOT_DE_PASSE>");

@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import fr.gartanor.AvecBaseV920;
 import fr.gartanor.connexionBDD.Connexion;
 
 import java.awt.Component;
@@ -25,28 +26,13 @@ import javax.swing.JTextPane;
 import javax.swing.SwingUtilities;
 import javax.swing.border.TitledBorder;
 
-import oracle.StandInServer;
-
-import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.AfterEach;
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 /** Jobs 1, 3, 4 and 5 through the main window, started by its main, against the stand-in database. */
-class IHMPrincipaleTest {
-    private static StandInServer serveur;
+class IHMPrincipaleTest extends AvecBaseV920 {
     private IHMPrincipale fenetre;
-
-    @BeforeAll
-    static void demarrer() throws Exception {
-        serveur = new StandInServer();
-    }
-
-    @AfterAll
-    static void arreter() throws Exception {
-        serveur.close();
-    }
 
     @BeforeEach
     void ouvrir() throws Throwable {
