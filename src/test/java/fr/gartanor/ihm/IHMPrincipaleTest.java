@@ -141,7 +141,8 @@ class IHMPrincipaleTest extends AvecBaseV920 {
             assertTrue(item("Connexion").isEnabled());
             assertFalse(item("Fermer").isEnabled());
 
-            fenetre.confirmationConnexion(connexion("<MOT_DE_PASSE>"));
+            // The dialog hands on the same Connexion each time.
+            fenetre.confirmationConnexion(connexion);
             assertTrue(statut().getText().startsWith("Acces a la base: Accepte."));
             assertTrue(item("Fermer").isEnabled());
         });
