@@ -176,6 +176,8 @@ public class Connexion {
 		if (this.connection != null) {
 			try	{
 				this.connection.close();
+				// Le dernier resultat est ferme avec la connexion
+				this.result = null;
 				tableau[0] = "0";
 				tableau[1] = "Connexion fermee.";
 			}
@@ -189,14 +191,16 @@ public class Connexion {
 	
 	
 	/**
-	 * Replaces the stored result, so a ResultSet taken earlier from getQueryResult is no longer
-	 * the one held here. Without a prior successful connect the call fails and the catch reports
-	 * "1". The SQL error text is not returned.
+	 * Replaces the stored result and closes the previous one with its statement, so a ResultSet
+	 * taken earlier from getQueryResult can no longer be read. Without a prior successful connect
+	 * the call fails and the catch reports "1". The SQL error text is not returned.
 	 */
 	public String[] sendQuery(String query) {
 		String[] tableau = new String[2];
 		// Envoi de la requete
 		try	{
+			// Liberer le curseur de la requete precedente
+			if (this.result != null && !this.result.isClosed()) this.result.getStatement().close();
 			Statement requete = this.connection.createStatement();
 			this.result = requete.executeQuery(query);
 			tableau[0] = "0";
@@ -212,7 +216,7 @@ public class Connexion {
 	
 	
 	/**
-	 * Null until sendQuery has succeeded once.
+	 * Null until sendQuery has succeeded once, and again after disconnect.
 	 */
 	public ResultSet getQueryResult() {
 		return this.result;

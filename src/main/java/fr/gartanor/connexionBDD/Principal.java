@@ -43,11 +43,11 @@ public class Principal {
 				resultat.isBeforeFirst();
 				System.out.println();
 				// mise à jour des résultats de la requête à partir du premier tuple
-				resultat.next();
-				System.out.println(resultat.getObject("NOM") + " " + resultat.getObject("PRENOM"));
+				if (resultat.next())
+					System.out.println(resultat.getObject("NOM") + " " + resultat.getObject("PRENOM"));
 				// passage au deuxième tuple
-				resultat.next();
-				System.out.println(resultat.getObject("NOM") + " " + resultat.getObject("PRENOM"));
+				if (resultat.next())
+					System.out.println(resultat.getObject("NOM") + " " + resultat.getObject("PRENOM"));
 				// Prints the remaining rows, from the third on.
 				while (resultat.next()) {
 					System.out.println( resultat.getObject("NOM") + " " + resultat.getObject("PRENOM"));

@@ -37,7 +37,7 @@ public class JTableModel extends JPanel {
 
 	/**
 	 * Copies the whole result into memory, so the table does not depend on an open cursor. On
-	 * SQLException both arrays are set to null.
+	 * SQLException the table shows the error message in a single column "Erreur".
 	 */
 	class MyTableModel extends AbstractTableModel {
 		private static final long serialVersionUID = 1L;
@@ -64,10 +64,12 @@ public class JTableModel extends JPanel {
 					for (int colonne = 0 ; colonne < nbreColonnes ; colonne++)
 						tableauDonnees[ligne][colonne] = "";
 				// REGENERER la requete pour obtenir de nouveau les données
-				connectionObject.sendQuery(requete);
+				String[] statutRequete = connectionObject.sendQuery(requete);
+				if (Integer.parseInt(statutRequete[0]) != 0) throw new SQLException(statutRequete[1]);
 				ResultSet donnees = connectionObject.getQueryResult();
 				int incrementeur = 0;
-				while (donnees.next())	{
+				// Les lignes ajoutees entre les deux envois ne tiennent pas dans la matrice
+				while (incrementeur < nbreLigne && donnees.next())	{
 					// Model column j-1 maps to JDBC column j, which starts at 1. A SQL NULL
 					// overwrites the empty string with null.
 					for (int j = 1 ; j < (nbreColonnes+1) ; j++)	{ tableauDonnees[incrementeur][j-1] = donnees.getObject(j); }
@@ -77,8 +79,8 @@ public class JTableModel extends JPanel {
 				this.columnNames = enteteColonnes;
 				this.data = tableauDonnees;
 			} catch (SQLException e) {
-				this.columnNames = null;
-				this.data = null;
+				this.columnNames = new String[] { "Erreur" };
+				this.data = new Object[][] { { e.getMessage() } };
 			}
 		}
 		public int getColumnCount() { return columnNames.length; }

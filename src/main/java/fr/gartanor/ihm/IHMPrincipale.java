@@ -6,6 +6,7 @@ import fr.gartanor.donnees.JTableModel;
 import java.awt.BorderLayout;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 import java.awt.event.WindowListener;
 
@@ -127,8 +128,8 @@ public class IHMPrincipale extends JFrame
         this.add(Panneau_Centre, BorderLayout.CENTER);
         this.add(Panneau_Bas, BorderLayout.SOUTH);
         this.add(MenuPrincipal, BorderLayout.NORTH);
-        // Closing the frame exits directly. Only the Quitter menu item disconnects first.
-        this.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
+        // Closing the frame goes through Quitter, which disconnects first.
+        this.setDefaultCloseOperation(JFrame.DO_NOTHING_ON_CLOSE);
         this.setSize(700,300);
         this.setLocation(200,200);
         // The layout is tuned to the fixed 700x300 size set above.
@@ -179,6 +180,13 @@ public class IHMPrincipale extends JFrame
                 menuApropos();
             }
         });
+        this.addWindowListener(new WindowAdapter()
+        {
+            public void windowClosing(WindowEvent ev)
+            {
+                menuBddQuitter();
+            }
+        });
     }
 
 
@@ -197,6 +205,11 @@ public class IHMPrincipale extends JFrame
         // visible dialog.
         conn.setVisible(true);
         conn.driverExist();
+        // The dialog is reused, so its listener is added on the first call only.
+        if(conn.getWindowListeners().length > 0)
+        {
+            return;
+        }
         conn.addWindowListener(new WindowListener(){
             public void windowActivated(WindowEvent ev){}
             public void windowClosed(WindowEvent ev){}
@@ -298,7 +311,7 @@ public class IHMPrincipale extends JFrame
      */
     private void menuApropos()
     {
-        JOptionPane.showMessageDialog(null,"SQLNavigator\n\nVersion 0.1\nDeveloppe par Jean MARTIN\n\n","A propos de SQLNavigator",JOptionPane.QUESTION_MESSAGE);
+        JOptionPane.showMessageDialog(null,"SQLNavigator\n\nVersion 0.1\nDeveloppe par Jean MARTIN\n\n","A propos de SQLNavigator",JOptionPane.INFORMATION_MESSAGE);
     }
 
     //--------------------------------------------------------------------------

@@ -12,6 +12,10 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Frame;
 import java.lang.reflect.InvocationTargetException;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.ResultSet;
+import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -98,8 +102,13 @@ class IHMPrincipaleTest extends AvecBaseV920 {
 
     @Test
     void requeteAfficheLaTableEtLaSuivanteLaRemplace() throws Throwable {
+        // A query whose second run, made by JTableModel, fails: 1/(2 - 1), then 1/(2 - 2).
+        try (Connection base = DriverManager.getConnection("jdbc:oracle:thin:@localhost:1521:v920", "<IDENTIFIANT>", "<MOT_DE_PASSE>")) {
+            base.createStatement().execute("CREATE SEQUENCE S");
+        }
         surEdt(() -> {
-            fenetre.confirmationConnexion(connexion("<MOT_DE_PASSE>"));
+            Connexion connexion = connexion("<MOT_DE_PASSE>");
+            fenetre.confirmationConnexion(connexion);
             item("Faire une requete").doClick();
             IHMRequete requete = null;
             for (Frame f : Frame.getFrames()) {
@@ -115,13 +124,19 @@ class IHMPrincipaleTest extends AvecBaseV920 {
             // The SQL NULL of PETIT's MATIERE shows as an empty cell.
             Component cellule = table.prepareRenderer(table.getCellRenderer(2, 3), 2, 3);
             assertEquals("", ((JLabel) cellule).getText());
+            ResultSet precedent = connexion.getQueryResult();
 
             envoyer(requete, "SELECT NOM, VILLAGE FROM GAULOIS");
+            assertTrue(isClosed(precedent), "the previous query's cursor is released");
             assertEquals(1, panneau("Resultat des requetes").getComponentCount(), "only the newest table stays in the results area");
             assertArrayEquals(new String[] {"NOM", "VILLAGE"}, entetes(tableAffichee()));
 
             envoyer(requete, "SELECT * FROM TABLE_INCONNUE");
             assertEquals("L'envoi de la requete a echoue.", statut().getText());
+
+            envoyer(requete, "SELECT 1/(2 - S.NEXTVAL) FROM DUAL");
+            assertArrayEquals(new String[] {"Erreur"}, entetes(tableAffichee()));
+            assertEquals("Requete: Non reussie.", tableAffichee().getValueAt(0, 0));
 
             bouton(requete, "Quitter").doClick();
             assertFalse(requete.isDisplayable());
@@ -134,6 +149,7 @@ class IHMPrincipaleTest extends AvecBaseV920 {
         surEdt(() -> {
             Connexion connexion = connexion("<MOT_DE_PASSE>");
             fenetre.confirmationConnexion(connexion);
+            fenetre.envoiRequete("SELECT * FROM GAULOIS");
             item("Fermer").doClick();
             assertEquals("Base de donnees fermee: Connexion fermee.", statut().getText());
             assertEquals("1", connexion.sendQuery("SELECT * FROM GAULOIS")[0], "the connection is closed");
@@ -145,10 +161,10 @@ class IHMPrincipaleTest extends AvecBaseV920 {
             fenetre.confirmationConnexion(connexion);
             assertTrue(statut().getText().startsWith("Acces a la base: Accepte."));
             assertTrue(item("Fermer").isEnabled());
+            assertEquals("0", connexion.sendQuery("SELECT * FROM GAULOIS")[0], "a query runs on the new connection");
         });
     }
 
-    /** As the Connexion dialog hands it on: driverExist has loaded the driver before OK. */
     /** The window is used from the event thread, as the program's own menu actions are. */
     private static void surEdt(Runnable etapes) throws Throwable {
         try {
@@ -158,10 +174,19 @@ class IHMPrincipaleTest extends AvecBaseV920 {
         }
     }
 
+    /** As the Connexion dialog hands it on: driverExist has loaded the driver before OK. */
     private static Connexion connexion(String motDePasse) {
         Connexion connexion = new Connexion("localhost", "1521", "v920", "<IDENTIFIANT>", motDePasse);
         connexion.driverPresent();
         return connexion;
+    }
+
+    private static boolean isClosed(ResultSet resultat) {
+        try {
+            return resultat.isClosed();
+        } catch (SQLException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private static void envoyer(IHMRequete requete, String sql) {
