@@ -146,12 +146,10 @@ public class Connexion {
 		this.connection = null;
 		// With server "db.example", port "1521" and database "v920" this gives
 		// "jdbc:oracle:thin:@db.example:1521:v920".
-		String url = new StringBuilder("jdbc:oracle:thin:@").append(this.serveur).append(":").append(this.port).append(":").append(this.bdd).toString();
-		String identifiant = this.id;
-		String mdp = this.mdp.toString();
+		String url = "jdbc:oracle:thin:@" + this.serveur + ":" + this.port + ":" + this.bdd;
 		try	{	
 			// Acces reussi à la base
-			this.connection = DriverManager.getConnection(url, identifiant, mdp);
+			this.connection = DriverManager.getConnection(url, this.id, this.mdp);
 			
 			tableau[0] = "0";
 			tableau[1] = "Acces a la base: Accepte.\n";
