@@ -120,8 +120,7 @@ public class IHMConnexion extends JFrame {
  	   	if (resultatConfirmation == JOptionPane.YES_OPTION) {
  	   		// getPassword returns a char array. It is turned into a String because Connexion keeps
  	   		// the password as text.
- 	   		char[] rose = this.jtextMdp.getPassword();
- 	   		String password = new String(rose);
+ 	   		String password = new String(this.jtextMdp.getPassword());
  	   		// Retourner la connexion indiquées sur le formulaire à l'IHMPrincipale
  	   		this.connexionToBdd.setServer(this.jtextServeur.getText());
  	   		this.connexionToBdd.setPort(this.jtextPort.getText());
