@@ -233,11 +233,9 @@ public class IHMPrincipale extends JFrame
      */
     private void menuBddFermer()
     {
-        String[] resultatFermeture = new String[2];
-
         // Reached only while Fermer is enabled, i.e. after a successful connect, so objetConnexion
         // is set. Element 0 is a status code as text and element 1 a message.
-        resultatFermeture = objetConnexion.disconnect();
+        String[] resultatFermeture = objetConnexion.disconnect();
 
         // "0" means success. A non-numeric code throws NumberFormatException.
         if(Integer.parseInt(resultatFermeture[0]) == 0)
@@ -267,9 +265,7 @@ public class IHMPrincipale extends JFrame
         if(connecte)
         {
             // Fermer la base de donnees avant de quitter
-            String[] resultatFermeture = new String[2];
-
-            resultatFermeture = objetConnexion.disconnect();
+            String[] resultatFermeture = objetConnexion.disconnect();
 
             // Si la fermeture est OK, on peut quitter
             if(Integer.parseInt(resultatFermeture[0]) == 0)
@@ -327,9 +323,7 @@ public class IHMPrincipale extends JFrame
     {
         // Stored before connecting, so a later Fermer or Quitter uses this same object.
         this.objetConnexion = objetConnexion;
-        String[] resultatConnexion = new String[2];
-
-        resultatConnexion = this.objetConnexion.connect();
+        String[] resultatConnexion = this.objetConnexion.connect();
 
         zoneTexteStatut.setText(resultatConnexion[1]);
         // On failure only the message is shown and the menus stay in the disconnected state.
